@@ -29,7 +29,7 @@ public class EnvironmentManager {
         // Skipped at full daylight. The batch colour is restored afterwards so that later draws
         // are not tinted.
         if (opacity != 0) {
-            Color color = spriteBatch.getColor();
+            Color color = spriteBatch.getColor().cpy();
             spriteBatch.setColor(color.r, color.g, color.b, opacity);
             spriteBatch.draw(skin.getRegion("darkPixel"), 0, 0, Fire.width, Fire.height);
             spriteBatch.setColor(color);
@@ -57,7 +57,7 @@ public class EnvironmentManager {
         spriteBatch.draw(skin.getRegion("sky"), 0, skyY, Fire.width, skyHeight);
 
         if (opacity != 0) {
-            Color color = spriteBatch.getColor();
+            Color color = spriteBatch.getColor().cpy();
             spriteBatch.setColor(color.r, color.g, color.b, opacity);
             spriteBatch.draw(skin.getRegion("darkPixel"), 0, skyY, Fire.width, skyHeight);
             spriteBatch.setColor(color);

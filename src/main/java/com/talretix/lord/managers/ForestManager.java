@@ -39,7 +39,7 @@ public class ForestManager implements IManager {
 
                 if (nailPosition != null) spriteBatch.draw(skin.getRegion("nail"), nailPosition.x, nailPosition.y, nailSize.x, nailSize.y);
                 if (EnvironmentManager.getInstance().opacity != 0) {
-                    Color color = spriteBatch.getColor();
+                    Color color = spriteBatch.getColor().cpy();
                     spriteBatch.setColor(color.r, color.g, color.b, (EnvironmentManager.getInstance().opacity * 0.2f));
                     spriteBatch.draw(skin.getRegion("darkPixel"), 0, 0, Fire.width, Fire.height);
                     spriteBatch.setColor(color);

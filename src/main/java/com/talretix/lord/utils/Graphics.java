@@ -82,7 +82,7 @@ public class Graphics {
             if (opacity < 1) {
                 //Opacity of 0 means graphics not visible
                 if (opacity > 0) {
-                    Color cachedColor = spriteBatch.getColor();
+                    Color cachedColor = spriteBatch.getColor().cpy();
                     // Only the alpha is replaced; the batch's current rgb tint is kept.
                     spriteBatch.setColor(cachedColor.r, cachedColor.g, cachedColor.b, opacity);
                     // With an origin of 0,0, rotation turns around the bottom-left corner; scale

@@ -72,7 +72,12 @@ public class SmartInputListener extends InputListener {
                 timer.userObject = event;
                 timer.userObject2 = this;
                 Timer.setTimeout(HOLD_TIME, timer);
-                return touchDown(event, tmpCoords.x, tmpCoords.y, event.getPointer(), event.getButton());
+                // The touch focus brings this listener the touchUp, as InputListener.handle does.
+                boolean handled = touchDown(event, tmpCoords.x, tmpCoords.y, event.getPointer(), event.getButton());
+                if (handled && event.getTouchFocus()) {
+                    event.getStage().addTouchFocus(this, event.getListenerActor(), event.getTarget(), event.getPointer(), event.getButton());
+                }
+                return handled;
             }
             case touchUp:
             {
@@ -98,7 +103,7 @@ public class SmartInputListener extends InputListener {
                 return false;
             case exit: exit(event, tmpCoords.x, tmpCoords.y, event.getPointer(), event.getRelatedActor());
                 return false;
-            case scrolled: return scrolled(event, tmpCoords.x, tmpCoords.y, event.getScrollAmount());
+            case scrolled: return scrolled(event, tmpCoords.x, tmpCoords.y, event.getScrollAmountX(), event.getScrollAmountY());
         }
 
         return false;

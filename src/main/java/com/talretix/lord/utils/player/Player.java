@@ -39,6 +39,7 @@ public class Player implements Serializable {
     public int currentCar = 1;
     public int currentEnvironment = 1;
     public int woodCollected = 0;
+    public int woodQuantity = 0;
     public int nails = 0;
     public int lastPlayedTimestamp;
     public ArrayList<HashMap<String, String>> objectsData = new ArrayList<HashMap<String, String>>();

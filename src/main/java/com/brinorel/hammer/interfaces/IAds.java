@@ -1,0 +1,5 @@
+package com.brinorel.hammer.interfaces;
+
+public interface IAds {
+    void showBanner(int banner);
+}

@@ -1,0 +1,5 @@
+package com.brinorel.hammer.interfaces;
+
+public interface ICallback {
+    void callback(Object... params);
+}

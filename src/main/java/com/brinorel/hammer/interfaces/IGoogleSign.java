@@ -1,0 +1,7 @@
+package com.brinorel.hammer.interfaces;
+
+public interface IGoogleSign {
+    boolean isSignedIn();
+    void signIn();
+    void signOut();
+}
