@@ -51,11 +51,10 @@ else{
 
 			// With title null, nothing is posted.
 			if (PlayerSave.getInstance().player.notifications && title != null) {
-				Notification notification = new Notification(R.drawable.ic_launcher, "Lord Of Fire", System.currentTimeMillis());
 				Intent intentAdd = new Intent(this, AndroidLauncher.class);
 
 				PendingIntent contentIntent = PendingIntent.getActivity(this, NOTIFY_ID, intentAdd, Intent.FLAG_ACTIVITY_NEW_TASK);
-				notification.setLatestEventInfo(this, "Lord Of Fire", title, contentIntent);
+				Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.ic_launcher).setTicker("Lord Of Fire").setWhen(System.currentTimeMillis()).setContentTitle("Lord Of Fire").setContentText(title).setContentIntent(contentIntent).build();
 
 				// The fixed NOTIFY_ID replaces the previous notification instead of stacking a new
 				// one.
