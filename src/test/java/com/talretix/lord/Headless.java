@@ -6,6 +6,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
+import com.badlogic.gdx.backends.headless.mock.audio.MockMusic;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
@@ -86,8 +90,27 @@ public class Headless {
 				@Override public InputProcessor getInputProcessor() { return processor; }
 				@Override public boolean isKeyPressed(int key) { return pressed.contains(key); }
 			};
+			Gdx.audio = new MockAudio() {
+				@Override public Music newMusic(FileHandle file) { return new Tune(); }
+			};
 			fire = new Fire();
 		}
+	}
+
+	/** The music stand-in: it keeps whether it plays or loops, its volume and its completion listener. */
+	public static class Tune extends MockMusic {
+		public boolean playing, looping;
+		public float volume;
+		public Music.OnCompletionListener listener;
+		@Override public void play() { playing = true; }
+		@Override public void pause() { playing = false; }
+		@Override public void stop() { playing = false; }
+		@Override public boolean isPlaying() { return playing; }
+		@Override public void setLooping(boolean looping) { this.looping = looping; }
+		@Override public boolean isLooping() { return looping; }
+		@Override public void setVolume(float volume) { this.volume = volume; }
+		@Override public float getVolume() { return volume; }
+		@Override public void setOnCompletionListener(Music.OnCompletionListener listener) { this.listener = listener; }
 	}
 
 	public static void frame() {

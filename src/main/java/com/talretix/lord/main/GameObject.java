@@ -324,6 +324,9 @@ public class GameObject {
 							GameObjectFactory.getInstance().mouseJoint = null;
 							GameObjectFactory.getInstance().mouseBody = null;
 						}
+						// Let go as well, so a further drag makes no joint to the destroyed body.
+						if (GameObjectFactory.getInstance().draggedBody == body)
+							GameObjectFactory.getInstance().draggedBody = null;
 
 						world.destroyBody(body);
 

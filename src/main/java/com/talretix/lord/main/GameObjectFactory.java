@@ -1177,17 +1177,12 @@ public class GameObjectFactory {
     }
 
     /**
-     * Every touch down creates a new fixtureless anchor body at the touch point.
+     * Picks the touched object; the anchor body is made on the first drag and goes on touch up.
      */
     public void touchDown(int screenX, int screenY, int pointer, int button) {
-        // Mouse body acts as a dummy mouse body for drag force calculation.
-        BodyDef groundBodyDef = new BodyDef();
         // Screen y grows downward and Box2D y grows upward, so y is flipped before converting to
         // meters. For example, with Fire.height 480 and screenY 100, the point is 380 pixels up
         // from the bottom edge.
-        groundBodyDef.position.set(new Vector2(Funcs.meters((float) screenX), Funcs.meters((float) Fire.height - screenY)));
-        mouseBody = world.createBody(groundBodyDef);
-
         if (getInstance().world != null){
             // The world is only queried when no joint is active, so another touch cannot swap the
             // body being dragged. The pointer index is not considered.

@@ -65,8 +65,10 @@ public class CampManager implements IManager {
 					Main.getInstance().skin);
 			// Reset so the convert dialog appears only once per pending amount.
 			dialogKg = 0;
+		} else {
+			// Not over the convert dialog: closing the prompt would close that too and lose the wood.
+			DialogManager.getInstance().showDialogSocial(Main.getInstance().stage, Main.getInstance().skin);
 		}
-		DialogManager.getInstance().showDialogSocial(Main.getInstance().stage, Main.getInstance().skin);
 	}
 
 	@Override

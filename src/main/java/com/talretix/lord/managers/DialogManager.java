@@ -624,6 +624,8 @@ public class DialogManager {
 	 * Shows the buy wood dialog.
 	 */
 	public void showDialogBuyWood(final Stage stage, final Skin skin) {
+		// The slider starts at 0, so Get buys nothing until it moves, whatever the last dialog left.
+		sliderValue = 0;
 		Drawable draw = skin.getDrawable("sliderDot");
 		draw.setMinWidth(Funcs.percentWidthFix(4));
 		draw.setMinHeight(Funcs.percentWidthFix(4));
@@ -940,9 +942,10 @@ public class DialogManager {
 		// Times are in seconds. Example: 3725 s gives 1 h and 2 min, shown as "01h 02m".
 		double hoursCurrent = Math.floor(PlayerSave.getInstance().player.timeCurrent / 60 / 60);
 		double minutesCurrent = (PlayerSave.getInstance().player.timeCurrent / 60 % 60);
-		// All-time totals add the current fire's values to the stored ones.
-		double hoursAll = Math.floor(PlayerSave.getInstance().player.timeAll / 60 / 60) + hoursCurrent;
-		double minutesAll = (PlayerSave.getInstance().player.timeAll / 60 % 60) + minutesCurrent;
+		// All-time totals add the current fire's values to the stored ones, in seconds, so the
+		// minutes carry into the hours.
+		double hoursAll = Math.floor((PlayerSave.getInstance().player.timeAll + PlayerSave.getInstance().player.timeCurrent) / 60 / 60);
+		double minutesAll = ((PlayerSave.getInstance().player.timeAll + PlayerSave.getInstance().player.timeCurrent) / 60 % 60);
 		double hoursBest = Math.floor(PlayerSave.getInstance().player.timeBest / 60 / 60);
 		double minutesBest = (PlayerSave.getInstance().player.timeBest / 60 % 60);
 		double hoursRemaining = Math.floor(PlayerSave.getInstance().player.remainingTime / 60 / 60);
@@ -1657,6 +1660,22 @@ public class DialogManager {
 			}
 		});
 		table.add(credits).colspan(2);
+		table.row().padTop(Funcs.percentHeightFix(2));
+		
+		TextButton reset = new TextButton("RESET", style);
+		reset.addListener(new InputListener() {
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				return true;
+			}
+			
+			@Override
+			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+				showResetDialog();
+				
+			}
+		});
+		table.add(reset).colspan(2);
 		table.row().padTop(Funcs.percentHeightFix(2));
 		
 		

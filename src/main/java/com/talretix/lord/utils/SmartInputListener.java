@@ -54,17 +54,19 @@ public class SmartInputListener extends InputListener {
 
                 }
                 // Runs after HOLD_TIME. It fires hold() only if the pointer is still in state 1,
-                // then marks it 2 so touchUp skips tap().
+                // then marks it 2 so touchUp skips tap(). The pointer is kept here, because the stage
+                // pools its events and has reused this one (as enter, pointer -1, on desktop) by then.
+                final int pointer = event.getPointer();
                 Timer timer = new Timer() {
                     @Override
                     public void callback() {
                         InputEvent finalEvent = (InputEvent) userObject;
                         SmartInputListener listener = (SmartInputListener) userObject2;
                         // Null check first: comparing a null Short with 1 would throw on unboxing.
-                        if(touches.get(finalEvent.getPointer()) != null){
-                            if(touches.get(finalEvent.getPointer()) == 1){
-                                touches.put(finalEvent.getPointer(), (short)2);
-                                listener.hold(finalEvent, finalEvent.getPointer(), finalEvent.getButton());
+                        if(touches.get(pointer) != null){
+                            if(touches.get(pointer) == 1){
+                                touches.put(pointer, (short)2);
+                                listener.hold(finalEvent, pointer, finalEvent.getButton());
                             }
                         }
                     }
