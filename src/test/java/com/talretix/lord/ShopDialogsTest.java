@@ -4,8 +4,6 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Net;
-import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -24,8 +22,6 @@ import com.talretix.lord.utils.player.PlayerSave;
 import org.junit.After;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.*;
 import java.util.List;
@@ -37,39 +33,20 @@ public class ShopDialogsTest {
 
 	static final List<String> calls = new ArrayList<String>();
 	static final Map<String, Object> answers = new HashMap<String, Object>();
-	static final Set<Object> playing = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
-	static Music fireLoop;
 
-	/** A stand-in that records its calls and answers from answers; music in it knows whether it plays. */
+	/** A stand-in that records its calls and answers from answers. */
 	static <T> T stand(Class<T> type) {
 		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, a) -> {
 			String n = m.getName();
 			calls.add(n + (a == null ? "" : Arrays.toString(a)));
-			if (n.equals("play")) playing.add(p);
-			if (n.equals("stop") || n.equals("pause")) playing.remove(p);
-			if (n.equals("isPlaying")) return playing.contains(p);
 			if (answers.containsKey(n)) return answers.get(n);
 			Class<?> r = m.getReturnType();
 			return r.isInterface() ? stand(r) : r == boolean.class ? (Object) false : r == int.class ? (Object) 0 : r == float.class ? (Object) 0f : null;
 		}));
 	}
 
-	/** The camp with every tooltip seen, its music played by stand-ins. */
-	static Player camp() throws Exception {
-		if (fireLoop == null) {
-			Headless.start();
-			Field field = Loader.class.getDeclaredField("manager");
-			field.setAccessible(true);
-			AssetManager manager = (AssetManager) field.get(null);
-			Method add = AssetManager.class.getDeclaredMethod("addAsset", String.class, Class.class, Object.class);
-			add.setAccessible(true);
-			for (String name : new String[] {"fire", "1", "2", "driving"}) {
-				fireLoop = stand(Music.class);
-				manager.unload("audio/music/" + name + ".mp3");
-				add.invoke(manager, "audio/music/" + name + ".mp3", Music.class, fireLoop);
-			}
-			fireLoop = Loader.getMusic("audio/music/fire.mp3");
-		}
+	/** The camp with every tooltip seen. */
+	static Player camp() {
 		Headless.start();
 		Player p = PlayerSave.getInstance().player;
 		for (int i = 1; i <= 9; i++) p.tooltips.put(i, true);
@@ -81,6 +58,15 @@ public class ShopDialogsTest {
 		Gdx.net = stand(Net.class);
 		calls.clear();
 		return p;
+	}
+
+	/** How many of the four music tracks play. */
+	static int playing() {
+		int playing = 0;
+		for (String name : new String[] {"fire", "1", "2", "driving"}) {
+			if (Loader.getMusic("audio/music/" + name + ".mp3").isPlaying()) playing++;
+		}
+		return playing;
 	}
 
 	@After
@@ -160,7 +146,7 @@ public class ShopDialogsTest {
 		Headless.tap(Headless.image("back"));
 		assertNull(Headless.image("shopBg"));
 		assertNotNull(Headless.image("buttonShop"));
-		assertTrue(fireLoop.isPlaying());
+		assertTrue(Loader.getMusic("audio/music/fire.mp3").isPlaying());
 		final Set<TextureRegion> drawn = new HashSet<TextureRegion>();
 		SpriteBatch batch = Main.getInstance().batch;
 		Main.getInstance().batch = new SpriteBatch() {
@@ -298,13 +284,13 @@ public class ShopDialogsTest {
 		assertEquals("On", sound.getText().toString());
 		Headless.tap(sound);
 		assertFalse(p.sound);
-		assertTrue(playing.isEmpty());
+		assertEquals(0, playing());
 		closed(sound);
 		Headless.tap(Headless.image("buttonLead"));
 		Headless.tap(next(Headless.button("Sound:")));
 		assertTrue(p.sound);
-		assertTrue(fireLoop.isPlaying());
-		assertEquals(2, playing.size());
+		assertTrue(Loader.getMusic("audio/music/fire.mp3").isPlaying());
+		assertEquals(2, playing());
 		Headless.frames(0.6f);
 
 		Headless.tap(Headless.image("buttonLead"));
