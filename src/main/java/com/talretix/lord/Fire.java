@@ -57,10 +57,11 @@ public class Fire extends Game {
 
 	/**
 	 * Starts over as on a first run. The old screen is dropped without hide, so its save does not
-	 * write the old game back.
+	 * write the old game back, and the splash takes no touches, as at the first start.
 	 */
 	public void restart() {
 		screen = null;
+		Gdx.input.setInputProcessor(null);
 		com.badlogic.gdx.utils.Timer.instance().clear();
 		for (String music : new String[] {"fire", "driving", "1", "2"}) {
 			Loader.getMusic("audio/music/" + music + ".mp3").setOnCompletionListener(null);
