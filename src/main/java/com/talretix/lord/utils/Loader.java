@@ -43,7 +43,7 @@ public class Loader {
 
 	public static void addToLoadingQueue(String group) {
 		for (String path : groups.get(group)) {
-			if (getManager().isLoaded(path) || getManager().contains(path)) {
+			if (getManager().contains(path)) {
 				continue;
 			}
 			switch (types.get(path)) {
