@@ -38,7 +38,6 @@ public class Player implements Serializable {
     public Map<String, Float> currentFire = new HashMap<String, Float>();
     public int currentCar = 1;
     public int currentEnvironment = 1;
-    public int woodCollected = 0;
     public int woodQuantity = 0;
     public int nails = 0;
     public int lastPlayedTimestamp;
