@@ -36,8 +36,7 @@ public class AndroidNotificationsTest extends LauncherTestBase {
 		return shadowOf(alarm.operation).getSavedIntent();
 	}
 
-	/** Writes the save, runs the service as the alarm does and returns the notifications shown. */
-	private List<Notification> notify(int remainingTime, int lastPlayed, boolean on) throws Exception {
+	private void save(int remainingTime, int lastPlayed, boolean on) throws Exception {
 		Player player = new Player();
 		player.remainingTime = remainingTime;
 		player.lastPlayedTimestamp = lastPlayed;
@@ -45,10 +44,19 @@ public class AndroidNotificationsTest extends LauncherTestBase {
 		try (ObjectOutputStream out = new ObjectOutputStream(Gdx.files.local("save.raw").write(false))) {
 			out.writeObject(player);
 		}
-		Robolectric.buildService(Service.class, schedule()).create().startCommand(0, 1);
+	}
+
+	private List<Notification> shown() {
 		ShadowNotificationManager manager =
 				shadowOf((NotificationManager) launcher.getSystemService(Context.NOTIFICATION_SERVICE));
 		return manager.getAllNotifications();
+	}
+
+	/** Writes the save, runs the service as the alarm does and returns the notifications shown. */
+	private List<Notification> notify(int remainingTime, int lastPlayed, boolean on) throws Exception {
+		save(remainingTime, lastPlayed, on);
+		Robolectric.buildService(Service.class, schedule()).create().startCommand(0, 1);
+		return shown();
 	}
 
 	private void assertShows(String text, List<Notification> shown) {
@@ -69,6 +77,14 @@ public class AndroidNotificationsTest extends LauncherTestBase {
 		assertShows("Amigo, Fire will extinct in 45s!", notify(45, now, true));
 		assertShows("You haven't burned stuff for a while, amigo. Let the fire burn again!",
 				notify(-1, now - 3 * 24 * 3600 - 60, true));
+	}
+
+	@Test
+	public void serviceStartedWhereTheGameNeverRanReadsTheSave() throws Exception {
+		save(3725, Funcs.getTime(), true);
+		Gdx.files = null;
+		Robolectric.buildService(Service.class).create().startCommand(0, 1);
+		assertShows("Amigo, Fire will extinct in 1h 2m!", shown());
 	}
 
 	@Test
