@@ -1,15 +1,21 @@
-// Stands in for the social network's sharing: keeps the last share.
+// Stands in for the social network's sharing: each share completes at once and is handed to the
+// launcher for delivery.
 package com.brinorel.hammer.stubs;
 
+import com.brinorel.hammer.interfaces.ICallback;
 import com.brinorel.hammer.interfaces.IFacebook;
 
 public class Sharing implements IFacebook {
 
-    /** picture, name, caption, description and link of the last share; null before any. */
-    public String[] lastShare;
+    private final ICallback delivery;
+
+    /** @param delivery called once each share is completed */
+    public Sharing(ICallback delivery) {
+        this.delivery = delivery;
+    }
 
     @Override
     public void share(String picture, String name, String caption, String description, String link) {
-        lastShare = new String[] {picture, name, caption, description, link};
+        delivery.callback(picture, name, caption, description, link);
     }
 }

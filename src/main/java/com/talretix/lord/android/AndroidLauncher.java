@@ -39,6 +39,8 @@ public class AndroidLauncher extends AndroidApplication implements IAndroidLaunc
 
 	/** A fully watched video pays what the forest gate costs. */
 	static final String VIDEO_SKU = "video", VIDEO_NAILS = "5";
+	/** A completed share pays what the end-of-fire dialog promises. */
+	static final String SHARE_SKU = "share", SHARE_NAILS = "5";
 
 	private Giftiz giftiz;
 	private Vungle vungle;
@@ -81,7 +83,7 @@ public class AndroidLauncher extends AndroidApplication implements IAndroidLaunc
 		googleSign = new SignIn();
 		achievements = new Achievements();
 		leaderboards = new Leaderboards();
-		facebook = new Sharing();
+		facebook = new Sharing(params -> deliver(SHARE_SKU, SHARE_NAILS));
 		forward(a -> a.onCreate(savedInstanceState));
 		Fire.activityCaller = this;
 		initialize(new Fire(), new AndroidApplicationConfiguration());

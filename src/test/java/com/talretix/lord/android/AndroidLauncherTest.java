@@ -71,6 +71,13 @@ public class AndroidLauncherTest extends LauncherTestBase {
 	}
 
 	@Test
+	public void completedShareDeliversFiveNails() {
+		int before = posted();
+		Fire.activityCaller.facebook().share("p", "n", "c", "d", "l");
+		assertDelivered(before, "share", "5");
+	}
+
+	@Test
 	public void storeDeliversOnlyPaidPurchases() {
 		HashMap<String, String> products = new HashMap<String, String>();
 		products.put("nails_50", "50");
@@ -103,8 +110,6 @@ public class AndroidLauncherTest extends LauncherTestBase {
 		game.leaderboards().showAll();
 		assertEquals(42, (int) ((Leaderboards) game.leaderboards()).scores.get("time"));
 		assertEquals(1, ((Leaderboards) game.leaderboards()).shown);
-		game.facebook().share("p", "n", "c", "d", "l");
-		assertArrayEquals(new String[] {"p", "n", "c", "d", "l"}, ((Sharing) game.facebook()).lastShare);
 		game.getGoogleSign().signIn();
 		assertTrue(game.getGoogleSign().isSignedIn());
 		game.getGoogleSign().signOut();
