@@ -67,8 +67,8 @@ public class Fire extends Game {
 			Loader.getMusic("audio/music/" + music + ".mp3").setOnCompletionListener(null);
 			Loader.getMusic("audio/music/" + music + ".mp3").stop();
 		}
-		GameObjectFactory.getInstance().world.dispose();
 		Main.getInstance().stage.dispose();
+		Main.getInstance().batch.dispose();
 		GameObjectFactory.destroyInstance();
 		CampManager.destroyInstance();
 		ForestManager.destroyInstance();

@@ -61,6 +61,8 @@ public class Box2DObject {
                 fixtureDef.shape = chainShape;
             }
             box2DBody.createFixture(fixtureDef);
+            // The fixture keeps its own copy of the shape.
+            fixtureDef.shape.dispose();
             box2DBody.setBullet(true);
         }
 

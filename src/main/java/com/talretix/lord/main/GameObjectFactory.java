@@ -129,6 +129,15 @@ public class GameObjectFactory {
                 GameObject bodyB = gameObjects.get(contact.getFixtureB().getBody().getUserData());
 
                 if (bodyA != null && bodyB != null){
+                    // The two stay neighbours while another of their fixture pairs still touches.
+                    for (Contact other : world.getContactList()) {
+                        boolean samePair = other.getFixtureA() == contact.getFixtureA() && other.getChildIndexA() == contact.getChildIndexA()
+                                && other.getFixtureB() == contact.getFixtureB() && other.getChildIndexB() == contact.getChildIndexB();
+                        Body a = other.getFixtureA().getBody(), b = other.getFixtureB().getBody();
+                        if (!samePair && other.isTouching() && (a == bodyA.body && b == bodyB.body || a == bodyB.body && b == bodyA.body)) {
+                            return;
+                        }
+                    }
                     if (bodyA.touchingObjects.contains(bodyB)){
                         bodyA.touchingObjects.remove(bodyB);
                     }
@@ -172,10 +181,14 @@ public class GameObjectFactory {
         return inst;
     }
     /**
-     * The next getInstance() builds a new World, starts with an empty map and reloads the flame
-     * sheets.
+     * Disposes the World and the debug renderer. The next getInstance() builds a new World, starts
+     * with an empty map and reloads the flame sheets.
      */
     public static void destroyInstance() {
+        if (inst != null) {
+            inst.world.dispose();
+            inst.debugRenderer.dispose();
+        }
         inst = null;
     }
 
@@ -270,7 +283,7 @@ public class GameObjectFactory {
         points.add(new Vector2(0, Fire.metersHeight * 2.0f));
         points.add(new Vector2(Fire.metersWidth, Fire.metersHeight * 2.0f));
         points.add(new Vector2(Fire.metersWidth, Fire.metersHeight * 2.0f + 1.0f));
-        points.add(new Vector2(0, Fire.metersHeight * 1.3f + 1.0f));
+        points.add(new Vector2(0, Fire.metersHeight * 2.0f + 1.0f));
         fixtures.add(points);
 
         // DOWN ground.

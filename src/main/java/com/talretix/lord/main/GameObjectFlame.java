@@ -143,7 +143,7 @@ public class GameObjectFlame extends Vector2{
 
 				TextureRegion texture = GameObjectFactory.getInstance().flamesAnimation.getKeyFrame(currTimeElapsed);
 
-				batch.draw(texture, pos.x, pos.y, size.x, size.y);
+				batch.draw(texture, pos.x + xOffset * Fire.density, pos.y, size.x, size.y);
 			}
     	}
     }

@@ -156,7 +156,7 @@ public class GameObjectFlames  {
 
 				if (Intersector.intersectLines(point, rightPoint, p3, p4, rightIntersectionPoint)) {
 
-					if (segmentIntersection(rightIntersectionPoint.x, point.x, rightPoint.x, p3.x, p4.x))
+					if (segmentIntersection(rightIntersectionPoint.x, point.x, rightPoint.x, point.y, p3.y, p4.y))
 						break;
 				}
 			}
@@ -167,19 +167,20 @@ public class GameObjectFlames  {
 	}
 
 	/**
-	 * Strict bounds: x0 must lie inside both x ranges, so an edge with equal x ends never passes.
+	 * x0 must lie strictly inside the ray's x range, and the ray's height y0 inside the edge's y
+	 * range, ends included, so vertical edges pass too.
 	 */
-	private boolean segmentIntersection(float x0, float x1, float x2, float x3, float x4) {
+	private boolean segmentIntersection(float x0, float x1, float x2, float y0, float y3, float y4) {
 
 		float firstMin = Math.min(x1, x2);
 		float firstMax = Math.max(x1, x2);
 
-		float secondMin = Math.min(x3, x4);
-		float secondMax = Math.max(x3, x4);
+		float secondMin = Math.min(y3, y4);
+		float secondMax = Math.max(y3, y4);
 
 		return firstMin < x0 &&
 				x0 < firstMax &&
-				secondMin < x0 &&
-				x0 < secondMax;
+				secondMin <= y0 &&
+				y0 <= secondMax;
 	}
 }

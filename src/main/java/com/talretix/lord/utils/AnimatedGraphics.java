@@ -26,7 +26,7 @@ public class AnimatedGraphics {
         // gives 64x64 frames.
         TextureRegion[][] tmp = TextureRegion.split(texture, texture.getWidth() / cols, texture.getHeight() / rows);
         //Manually add frames in case animation sheet is not full
-        int currFrame = 1;
+        int currFrame = 0;
         for(int i = 0; i < rows && currFrame < framesCount; i++){
             for(int j = 0; j < cols && currFrame < framesCount; j++, currFrame++){
                 frames.add(tmp[i][j]);
