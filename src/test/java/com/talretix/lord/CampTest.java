@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.brinorel.hammer.interfaces.IAndroidLauncher;
 import com.talretix.lord.main.GameObject;
 import com.talretix.lord.main.GameObjectFactory;
+import com.talretix.lord.main.Tooltip;
 import com.talretix.lord.managers.EnvironmentManager;
 import com.talretix.lord.screens.Main;
 import com.talretix.lord.utils.Funcs;
@@ -303,6 +304,12 @@ public class CampTest {
 			Headless.frames(1);
 		}
 		assertNotNull(Headless.image("buttonShop"));
+		// A line after an empty one comes too.
+		Main.getInstance().tooltip = new Tooltip();
+		Main.getInstance().tooltip.text = "Up/n/nDown below";
+		Main.getInstance().tooltip.show();
+		Headless.frames(5);
+		assertNotNull(Headless.button("Down below"));
 	}
 
 	@Test

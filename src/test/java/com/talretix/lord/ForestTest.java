@@ -12,6 +12,7 @@ import com.talretix.lord.main.ForestController;
 import com.talretix.lord.main.ForestTree;
 import com.talretix.lord.managers.CampManager;
 import com.talretix.lord.managers.CampUIManager;
+import com.talretix.lord.managers.EnvironmentManager;
 import com.talretix.lord.managers.ForestManager;
 import com.talretix.lord.managers.ForestUIManager;
 import com.talretix.lord.managers.TravelManager;
@@ -150,6 +151,14 @@ public class ForestTest {
 		axe(true);
 		touch(400, TOP);
 		assertEquals(strength - 1, trees.get(0).strength, 0);
+		// At night one shade lies over the whole forest, however many trees stand.
+		EnvironmentManager.getInstance().opacity = 1;
+		CampTest.Rec rec = new CampTest.Rec();
+		ForestManager.getInstance().draw(rec, Main.getInstance().stage, Main.getInstance().skin, 0);
+		int shades = 0;
+		for (Object[] draw : rec.draws) if (draw[0] == Main.getInstance().skin.getRegion("darkPixel")) shades++;
+		assertTrue(trees.size() > 1);
+		assertEquals(1, shades);
 	}
 
 	@Test

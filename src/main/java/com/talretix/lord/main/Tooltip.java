@@ -105,7 +105,7 @@ public class Tooltip {
 			main.addActor(button);
 			Map<String, String> texts = new HashMap<String, String>();
 			// Each line maps its full text to the prefix shown so far. The prefix starts as " "
-			// (length 1), so a one-character line counts as shown at once.
+			// (length 1), so an empty or one-character line counts as shown at once.
 			texts.put(lines[i], " ");
 
 			textButtons.put(button, texts);
@@ -193,7 +193,7 @@ public class Tooltip {
 							}
 						}
 
-						if (shownText.length() == fullText.length()) {
+						if (shownText.length() >= fullText.length()) {
 							shown = true;
 							counter++;
 						}

@@ -36,14 +36,14 @@ public class ForestManager implements IManager {
                 if (i == activeTreeKey)
                     spriteBatch.draw(tree.texture, tree.position.x, tree.position.y + (treeYBounce * 10), tree.size.x, tree.size.y);
                 else spriteBatch.draw(tree.texture, tree.position.x, tree.position.y, tree.size.x, tree.size.y);
+            }
 
-                if (nailPosition != null) spriteBatch.draw(skin.getRegion("nail"), nailPosition.x, nailPosition.y, nailSize.x, nailSize.y);
-                if (EnvironmentManager.getInstance().opacity != 0) {
-                    Color color = spriteBatch.getColor().cpy();
-                    spriteBatch.setColor(color.r, color.g, color.b, (EnvironmentManager.getInstance().opacity * 0.2f));
-                    spriteBatch.draw(skin.getRegion("darkPixel"), 0, 0, Fire.width, Fire.height);
-                    spriteBatch.setColor(color);
-                }
+            if (nailPosition != null) spriteBatch.draw(skin.getRegion("nail"), nailPosition.x, nailPosition.y, nailSize.x, nailSize.y);
+            if (EnvironmentManager.getInstance().opacity != 0) {
+                Color color = spriteBatch.getColor().cpy();
+                spriteBatch.setColor(color.r, color.g, color.b, (EnvironmentManager.getInstance().opacity * 0.2f));
+                spriteBatch.draw(skin.getRegion("darkPixel"), 0, 0, Fire.width, Fire.height);
+                spriteBatch.setColor(color);
             }
         }
     }
@@ -88,8 +88,9 @@ public class ForestManager implements IManager {
         GameObjectFactory.getInstance().update(deltaTime);
 
         // chop resets bouncedTimes to 0. Each frame of the downward half counts one, so the bounce
-        // stops after 10 such frames. Each half takes about bounceTime (0.1 s).
-        if (bouncedTimes < 10) {
+        // stops once the tree is back down after 10 such frames. Each half takes about bounceTime
+        // (0.1 s).
+        if (bouncedTimes < 10 || treeYBounce > 0) {
             if (!bounceDown) treeYBounce += deltaTime / bounceTime;
             else {
                 bouncedTimes++;
