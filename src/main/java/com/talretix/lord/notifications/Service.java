@@ -53,7 +53,7 @@ else{
 			if (PlayerSave.getInstance().player.notifications && title != null) {
 				Intent intentAdd = new Intent(this, AndroidLauncher.class);
 
-				PendingIntent contentIntent = PendingIntent.getActivity(this, NOTIFY_ID, intentAdd, Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent contentIntent = PendingIntent.getActivity(this, NOTIFY_ID, intentAdd.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 0);
 				Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.ic_launcher).setTicker("Lord Of Fire").setWhen(System.currentTimeMillis()).setContentTitle("Lord Of Fire").setContentText(title).setContentIntent(contentIntent).build();
 
 				// The fixed NOTIFY_ID replaces the previous notification instead of stacking a new
@@ -64,7 +64,7 @@ else{
 
 		} catch (Exception e) {
 			System.out.print(e.getMessage());
-			System.out.print(e.getStackTrace());
+			e.printStackTrace();
 		}
 	}
 }

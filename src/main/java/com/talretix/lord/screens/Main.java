@@ -331,6 +331,9 @@ public class Main implements Screen {
 	@Override
 	public void dispose() {
 		PlayerSave.getInstance().save();
+		// The skin is left: its textures belong to the Loader.
+		batch.dispose();
+		stage.dispose();
 	}
 
 	public void toForeset() {

@@ -99,6 +99,7 @@ public class Splash implements Screen{
             Loader.unload("splash");
             skin.dispose();
             skin = null;
+            stage.dispose();
             // A null stage skips the draw below for the rest of this frame. isShown is already
             // true, so the null skin is not touched again.
             stage = null;

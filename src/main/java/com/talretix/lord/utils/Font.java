@@ -78,7 +78,7 @@ public class Font {
         //Dispose of a bitmap font
         if(fonts.containsKey(font + size)){
             // Font and size pairs that are not cached are ignored.
-            fonts.remove(font + size);
+            fonts.remove(font + size).dispose();
         }
     }
 
@@ -87,7 +87,10 @@ public class Font {
      */
 
     public static void dispose(){
-        // Clears both caches, so the next getFont call generates its font again.
+        // Disposes and clears both caches, so the next getFont call generates its font again.
+        for (BitmapFont bitmapFont : fonts.values()) {
+            bitmapFont.dispose();
+        }
         fonts.clear();
         fontFiles.clear();
     }

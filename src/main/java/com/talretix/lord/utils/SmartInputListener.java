@@ -54,9 +54,10 @@ public class SmartInputListener extends InputListener {
 
                 }
                 // Runs after HOLD_TIME. It fires hold() only if the pointer is still in state 1,
-                // then marks it 2 so touchUp skips tap(). The pointer is kept here, because the stage
-                // pools its events and has reused this one (as enter, pointer -1, on desktop) by then.
-                final int pointer = event.getPointer();
+                // then marks it 2 so touchUp skips tap(). The pointer and button are kept here, because
+                // the stage pools its events and has reset or reused this one (as enter, pointer -1, on
+                // desktop) by then.
+                final int pointer = event.getPointer(), button = event.getButton();
                 Timer timer = new Timer() {
                     @Override
                     public void callback() {
@@ -66,7 +67,7 @@ public class SmartInputListener extends InputListener {
                         if(touches.get(pointer) != null){
                             if(touches.get(pointer) == 1){
                                 touches.put(pointer, (short)2);
-                                listener.hold(finalEvent, pointer, finalEvent.getButton());
+                                listener.hold(finalEvent, pointer, button);
                             }
                         }
                     }

@@ -40,7 +40,8 @@ public class Vars {
 
     public Object get(String key){
         Object var = vars.get(key);
-        // A key never put has no count here, so unboxing throws NullPointerException.
+        // A key never put has no count here, and gives null.
+        if (!varsRef.containsKey(key)) return null;
         varsRef.put(key, varsRef.get(key) - 1);
         if(varsRef.get(key) <= 0){
             vars.remove(key);
