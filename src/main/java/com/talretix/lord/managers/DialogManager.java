@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.talretix.lord.Fire;
 import com.talretix.lord.main.ForestController;
 import com.talretix.lord.main.Material;
@@ -869,8 +870,7 @@ public class DialogManager {
 		
 		TextButton site = new TextButton("studio.example", styleSmall);
 		site.setWidth(Funcs.percentWidth(65));
-		// 16 = right alignment
-		site.getLabel().setAlignment(16);
+		site.getLabel().setAlignment(Align.right);
 		site.setPosition(Funcs.percentWidth(10), Funcs.percentHeight(3));
 		site.addListener(new InputListener() {
 			@Override
@@ -972,41 +972,40 @@ public class DialogManager {
 		TextButton strengthCurrentSum = new TextButton(PlayerSave.getInstance().player.strengthCurrent + " J", styleSmall);
 		TextButton strengthBestSum = new TextButton(PlayerSave.getInstance().player.strengthBest + " J", styleSmall);
 		
-		// Alignment values: 8 = left, 16 = right
 		Table stats = new Table();
 		stats.setBounds(0, 0, Fire.width, Fire.height);
 		stats.row();
-		stats.add(timeCurrent).align(8);
-		stats.add(timeCurrentSum).align(16);
+		stats.add(timeCurrent).align(Align.left);
+		stats.add(timeCurrentSum).align(Align.right);
 		stats.row();
-		stats.add(timeRemaining).align(8);
-		stats.add(timeRemainingSum).align(16);
+		stats.add(timeRemaining).align(Align.left);
+		stats.add(timeRemainingSum).align(Align.right);
 		stats.row();
-		stats.add(strengthCurrent).align(8);
-		stats.add(strengthCurrentSum).align(16);
+		stats.add(strengthCurrent).align(Align.left);
+		stats.add(strengthCurrentSum).align(Align.right);
 		stats.row();
-		stats.add(woodCurrent).align(8);
-		stats.add(woodCurrentSum).align(16);
+		stats.add(woodCurrent).align(Align.left);
+		stats.add(woodCurrentSum).align(Align.right);
 		stats.row();
 		// An empty cell across both columns, used as a 6% height spacer between groups.
 		stats.add().colspan(2).height(Funcs.percentHeight(6));
 		stats.row();
-		stats.add(timeAll).align(8);
-		stats.add(timeAllSum).align(16);
+		stats.add(timeAll).align(Align.left);
+		stats.add(timeAllSum).align(Align.right);
 		stats.row();
-		stats.add(woodAll).align(8);
-		stats.add(woodAllSum).align(16);
+		stats.add(woodAll).align(Align.left);
+		stats.add(woodAllSum).align(Align.right);
 		stats.row();
 		stats.add().colspan(2).height(Funcs.percentHeight(6));
 		stats.row();
-		stats.add(timeBest).align(8);
-		stats.add(timeBestSum).align(16);
+		stats.add(timeBest).align(Align.left);
+		stats.add(timeBestSum).align(Align.right);
 		stats.row();
-		stats.add(strengthBest).align(8);
-		stats.add(strengthBestSum).align(16);
+		stats.add(strengthBest).align(Align.left);
+		stats.add(strengthBestSum).align(Align.right);
 		stats.row();
-		stats.add(woodBest).align(8);
-		stats.add(woodBestSum).align(16);
+		stats.add(woodBest).align(Align.left);
+		stats.add(woodBestSum).align(Align.right);
 		
 		currentActors.add(stats);
 		stage.addActor(stats);

@@ -3,6 +3,7 @@ package com.talretix.lord.managers;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -44,8 +45,7 @@ public class ForestUIManager {
         // The target starts between 10% and 70% of the width.
         barTarget.setPosition(Funcs.random(Funcs.percentWidth(10), Funcs.percentWidth(70)), Funcs.percentHeight(5));
         stage.addActor(barTarget);
-        // The axe moves 85% of the width right and back, 1.5 s each way. repeat(-1) loops it
-        // forever.
+        // The axe moves 85% of the width right and back, 1.5 s each way, forever.
         SequenceAction action = new SequenceAction(
                 Actions.moveBy(Funcs.percentWidth(85), 0, speed),
                 Actions.moveBy(Funcs.percentWidth(-85), 0, speed)
@@ -53,7 +53,7 @@ public class ForestUIManager {
         axe = new Image(skin.getDrawable("axe"));
         Funcs.setHeight(axe, Funcs.percentHeight(10));
         axe.setPosition(Funcs.percentWidth(5), 0);
-        final Action axeAnimation = Actions.repeat(-1, action);
+        final Action axeAnimation = Actions.repeat(RepeatAction.FOREVER, action);
         axe.addAction(axeAnimation);
         stage.addActor(axe);
 

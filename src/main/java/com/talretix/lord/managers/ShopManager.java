@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.talretix.lord.Fire;
 import com.talretix.lord.screens.Main;
 import com.talretix.lord.utils.Font;
@@ -220,9 +221,8 @@ public class ShopManager {
 				imgB.setName(i+"");
 				txt.setName(i+"");
 				t.add().width(Funcs.percentWidthFix(3));
-				// 16 = right, 8 = left
-				t.add(txt).height(Funcs.percentHeightFix(10)).width(Funcs.percentHeightFix(10)).align(16);
-				t.add(imgB).height(Funcs.percentHeightFix(10)).padTop(Funcs.percentHeightFix(.2f)).align(8);
+				t.add(txt).height(Funcs.percentHeightFix(10)).width(Funcs.percentHeightFix(10)).align(Align.right);
+				t.add(imgB).height(Funcs.percentHeightFix(10)).padTop(Funcs.percentHeightFix(.2f)).align(Align.left);
 				txt.addListener(carListener);
 				imgB.addListener(carListener);
 			}else{
