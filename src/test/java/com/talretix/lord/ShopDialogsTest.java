@@ -242,7 +242,7 @@ public class ShopDialogsTest {
 		closed(Headless.image("buy1"));
 
 		p.nails = 5;
-		DialogManager.getInstance().showRecievePayment("nails_50", "50");
+		DialogManager.getInstance().showReceivePayment("nails_50", "50");
 		assertEquals(55, p.nails);
 		assertEquals(50, p.nailsAll);
 		assertFalse(p.adFree);
@@ -250,7 +250,7 @@ public class ShopDialogsTest {
 		assertTrue(texts().contains("Wohoo! You got 50 nails!"));
 		Headless.tap(thanks);
 		closed(thanks);
-		DialogManager.getInstance().showRecievePayment("nails_100", "100");
+		DialogManager.getInstance().showReceivePayment("nails_100", "100");
 		assertTrue(p.adFree);
 		PlayerSave.getInstance().load();
 		p = PlayerSave.getInstance().player;

@@ -67,7 +67,7 @@ public class AndroidLauncher extends AndroidApplication implements IAndroidLaunc
 
 		@Override
 		public void run() {
-			DialogManager.getInstance().showRecievePayment(sku, value);
+			DialogManager.getInstance().showReceivePayment(sku, value);
 		}
 	}
 
@@ -190,6 +190,6 @@ public class AndroidLauncher extends AndroidApplication implements IAndroidLaunc
 
 	@Override
 	public void notifications() {
-		Alarm.startMySerice(this, Alarm.ALARM_TIME_LONGEST);
+		Alarm.startMyService(this, Alarm.ALARM_TIME_LONGEST);
 	}
 }

@@ -511,7 +511,7 @@ public class GameObjectFactory {
         points.add(new Vector2(1.291667f, 0.0625f));
         fixtures.add(points);
 
-        // LEFT stick jameux.
+        // LEFT stick branch.
         points = new ArrayList<Vector2>();
         points.add(new Vector2(0.520833f, 4.770833f));
         points.add(new Vector2(-0.020833492f, 5.75f));
@@ -519,7 +519,7 @@ public class GameObjectFactory {
         points.add(new Vector2(0.47916698f, 5.458333f));
         fixtures.add(points);
 
-        // RIGHT stick jamex.
+        // RIGHT stick branch.
         points = new ArrayList<Vector2>();
         points.add(new Vector2(0.979167f, 5.700833f));
         points.add(new Vector2(1.375f, 6.25f));
@@ -569,14 +569,14 @@ public class GameObjectFactory {
         points.add(new Vector2(0.083333015f, 0.6458335f));
         fixtures.add(points);
 
-        // LEFT stick jameux.
+        // LEFT stick branch.
         points = new ArrayList<Vector2>();
         points.add(new Vector2(2.6875f, 0.7725f));
         points.add(new Vector2(3.395833f, 0.9166665f));
         points.add(new Vector2(3.291667f, 0.7083335f));
         fixtures.add(points);
 
-        // RIGHT stick jamex.
+        // RIGHT stick branch.
         points = new ArrayList<Vector2>();
         points.add(new Vector2(4.25f, 0.5416665f));
         points.add(new Vector2(4.666667f, 0.5833335f));

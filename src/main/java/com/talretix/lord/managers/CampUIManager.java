@@ -205,12 +205,12 @@ public class CampUIManager {
 		});
 		stage.addActor(stat);
 
-		final Image rand = new Image(skin.getDrawable("buttonLead"));
-		Funcs.setHeight(rand, Funcs.percentHeight(17));
-		rand.setPosition(Fire.width - rand.getWidth() - Funcs.percentWidth(2), stat.getY() - rand.getHeight()
+		final Image settings = new Image(skin.getDrawable("buttonLead"));
+		Funcs.setHeight(settings, Funcs.percentHeight(17));
+		settings.setPosition(Fire.width - settings.getWidth() - Funcs.percentWidth(2), stat.getY() - settings.getHeight()
 				- Funcs.percentHeight(2));
 
-		rand.addListener(new InputListener() {
+		settings.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				return true;
@@ -225,11 +225,11 @@ public class CampUIManager {
 				}
 			}
 		});
-		stage.addActor(rand);
+		stage.addActor(settings);
 
 		final Image shop = new Image(skin.getDrawable("buttonShop"));
 		Funcs.setHeight(shop, Funcs.percentHeight(17));
-		shop.setPosition(Fire.width - shop.getWidth() - Funcs.percentWidth(2), rand.getY() - shop.getHeight()
+		shop.setPosition(Fire.width - shop.getWidth() - Funcs.percentWidth(2), settings.getY() - shop.getHeight()
 				- Funcs.percentHeight(2));
 
 		shop.addListener(new InputListener() {

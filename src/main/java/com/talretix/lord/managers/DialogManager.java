@@ -76,9 +76,9 @@ public class DialogManager {
 	private int sliderValue = 0;
 	
 	/**
-	 * Buying ammount information text.
+	 * Buying amount information text.
 	 */
-	private TextButton ammount;
+	private TextButton amount;
 	
 	/**
 	 * Button Style.
@@ -674,10 +674,10 @@ public class DialogManager {
 		currentActors.add(slider);
 		stage.addActor(slider);
 		
-		ammount = new TextButton((int)slider.getValue() + " kg", style);
-		ammount.setPosition(slider.getX() + slider.getWidth() + Funcs.percentWidth(3), slider.getY() - Funcs.percentHeight(3));
-		currentActors.add(ammount);
-		stage.addActor(ammount);
+		amount = new TextButton((int)slider.getValue() + " kg", style);
+		amount.setPosition(slider.getX() + slider.getWidth() + Funcs.percentWidth(3), slider.getY() - Funcs.percentHeight(3));
+		currentActors.add(amount);
+		stage.addActor(amount);
 		
 		Image get = new Image(skin.getDrawable("buttonGet"));
 		Funcs.setHeight(get, Funcs.percentHeight(15));
@@ -719,7 +719,7 @@ public class DialogManager {
 				// change.
 				sliderValue = (int) ((Slider)actor).getValue();
 				
-				ammount.setText((int)((Slider)actor).getValue() + " kg");
+				amount.setText((int)((Slider)actor).getValue() + " kg");
 				
 				price.setText("Price: " + (int)((Slider)actor).getValue() + " / " + PlayerSave.getInstance().player.nails);
 				// The nail icon is moved after each text change because the label width changes
@@ -1013,21 +1013,21 @@ public class DialogManager {
 	}
 	
 	/**
-	 * Shows dialog after player recives bought goods.
+	 * Shows dialog after player receives bought goods.
 	 */
-	public void showRecievePayment(String sku, String value) {
+	public void showReceivePayment(String sku, String value) {
 		// value must be a decimal integer string, or parseInt throws before any balance changes.
-		int recievedGoods = Integer.parseInt(value);
+		int receivedGoods = Integer.parseInt(value);
 		
 		// Nails go to both the spendable balance and the lifetime total. The total drives the
 		// achievement check below.
-		PlayerSave.getInstance().player.nails += recievedGoods;
-		PlayerSave.getInstance().player.nailsAll += recievedGoods;
+		PlayerSave.getInstance().player.nails += receivedGoods;
+		PlayerSave.getInstance().player.nailsAll += receivedGoods;
 		PlayerSave.getInstance().save();
 		
 		// A single delivery of 100 or more sets adFree. The save at the end of the method stores
 		// it, since the first save runs before this flag is set.
-		if(recievedGoods >= 100){
+		if(receivedGoods >= 100){
 			PlayerSave.getInstance().player.adFree = true;
 		}
 		
@@ -1048,7 +1048,7 @@ public class DialogManager {
 		bg.setPosition(Funcs.centerWidth(bg.getWidth()), Funcs.centerHeight(bg.getHeight()));
 		Main.getInstance().stage.addActor(bg);
 		
-		TextButton text = new TextButton("Wohoo! You got " + recievedGoods + " nails!", style);
+		TextButton text = new TextButton("Wohoo! You got " + receivedGoods + " nails!", style);
 		text.setPosition(Funcs.centerWidth(text.getLabel().getWidth()), Funcs.percentHeight(63));
 		currentActors.add(text);
 		Main.getInstance().stage.addActor(text);

@@ -240,10 +240,10 @@ public class ShopManager {
 		
 		stage.addActor(t);
 		
-		Image doughButton = new Image(skin.getDrawable("buyWood"));
-		Funcs.setWidth(doughButton, Funcs.percentWidth(22));
-		doughButton.setPosition(Funcs.percentWidth(60), Funcs.percentHeight(-5));
-		doughButton.addListener(new InputListener(){
+		Image buyWood = new Image(skin.getDrawable("buyWood"));
+		Funcs.setWidth(buyWood, Funcs.percentWidth(22));
+		buyWood.setPosition(Funcs.percentWidth(60), Funcs.percentHeight(-5));
+		buyWood.addListener(new InputListener(){
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				return true;
@@ -254,7 +254,7 @@ public class ShopManager {
 				DialogManager.getInstance().showDialogBuyWood(stage, skin);
 			}
 		});
-		stage.addActor(doughButton);
+		stage.addActor(buyWood);
 		
 		
 		Image buyNails = new Image(skin.getDrawable("nails"));

@@ -130,7 +130,7 @@ public class TravelManager implements IManager{
 			percent = 0;
 			if(direction == Direction.LEFT){
 				direction = Direction.RIGHT;
-				Main.getInstance().toForeset();
+				Main.getInstance().toForest();
 			}else{
 				direction = Direction.LEFT;
 				Main.getInstance().toCamp();

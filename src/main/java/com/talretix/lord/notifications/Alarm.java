@@ -10,9 +10,9 @@ public class Alarm {
 	public static final long ALARM_TIME_MEDIUM = 60 * 1000;
 	public static final long ALARM_TIME_SHORT = 2 * 1000;
 	public static final long ALARM_TIME_LONGEST = 20 * 60 * 1000;
-	private final static int REQUEST_COW_SERVICE = 484848;
+	private final static int REQUEST_SERVICE = 484848;
 
-	public static void startMySerice(Context ctx, long alarmTime) {
+	public static void startMyService(Context ctx, long alarmTime) {
 		// Cancel any earlier alarm first, so repeated calls leave a single repeating schedule
 		// rather than piling up.
 		disableMyService(ctx);
@@ -27,7 +27,7 @@ public class Alarm {
 			int time = 151515151;
 			intent.putExtra("lastPlayed", time + "");
 			intent.putExtra("allowNotifications", "true");
-		PendingIntent alarmSender = PendingIntent.getService(ctx, REQUEST_COW_SERVICE, intent,
+		PendingIntent alarmSender = PendingIntent.getService(ctx, REQUEST_SERVICE, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		// An alarmTime of 0 falls back to ALARM_TIME_LONGEST (20 × 60 × 1000 = 1,200,000 ms).
@@ -46,7 +46,7 @@ public class Alarm {
 		Intent intent = new Intent(ctx, Service.class);
 		// This must match the PendingIntent built when scheduling (same target class and request
 		// code) or cancel finds nothing. Extras do not count toward the match.
-		PendingIntent alarmSender = PendingIntent.getService(ctx, REQUEST_COW_SERVICE, intent,
+		PendingIntent alarmSender = PendingIntent.getService(ctx, REQUEST_SERVICE, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		am.cancel(alarmSender);
 	}

@@ -336,7 +336,7 @@ public class Main implements Screen {
 		stage.dispose();
 	}
 
-	public void toForeset() {
+	public void toForest() {
 		// Trees are generated before ForestManager becomes the current manager, so its first
 		// update already has them.
 		ForestManager.getInstance().generateTrees(skin);
