@@ -108,11 +108,11 @@ public class FireStatistics {
                 if (GameObjectFactory.getInstance().burningObjects == 0) {
                     endFireWithDialog();
                 } else {
-                    Iterator it = GameObjectFactory.getInstance().gameObjects.entrySet().iterator();
+                    Iterator<Map.Entry<Integer, GameObject>> it = GameObjectFactory.getInstance().gameObjects.entrySet().iterator();
 
                     while (it.hasNext()) {
-                        Map.Entry pair = (Map.Entry) it.next();
-                        GameObject gameObject = (GameObject) pair.getValue();
+                        Map.Entry<Integer, GameObject> pair = it.next();
+                        GameObject gameObject = pair.getValue();
                         // Strength sums heat per second over burning and extinct objects.
                         // Remaining time is the longest remaining burn among them, truncated to
                         // int.

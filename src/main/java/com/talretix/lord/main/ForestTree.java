@@ -113,7 +113,7 @@ public class ForestTree {
         return strength <= 0;
     }
 
-    public static enum TreeType {
+    public enum TreeType {
         HUGE,
         BIG,
         MIDDLE,

@@ -17,7 +17,7 @@ import java.util.Collections;
  */
 public class GameObject {
 
-	public static enum GameObjectState {
+	public enum GameObjectState {
 		IDLE, IGNITE, BURN, EXTINCT, FADEOUT
 	}
 

@@ -1211,7 +1211,7 @@ public class GameObjectFactory {
                 // fixture AABBs, not exact outlines, so a touch just outside an object's shape can
                 // still pick it.
                 float size = 0.1f;
-                getInstance().world.QueryAABB(qc, Funcs.meters((float) screenX) - size, Funcs.meters((float) Fire.height - screenY) - size, Funcs.meters((float) screenX) + size, Funcs.meters((float) Fire.height - screenY) + size);
+                getInstance().world.QueryAABB(qc, Funcs.meters(screenX) - size, Funcs.meters(Fire.height - screenY) - size, Funcs.meters(screenX) + size, Funcs.meters(Fire.height - screenY) + size);
             }
         }
     }
@@ -1220,10 +1220,10 @@ public class GameObjectFactory {
             // The joint is created lazily on the first drag event, so a tap without movement never
             // attaches a joint.
             if (mouseJoint != null){
-                mouseJoint.setTarget(new Vector2(Funcs.meters((float) screenX), Funcs.meters((float) Fire.height - screenY)));
+                mouseJoint.setTarget(new Vector2(Funcs.meters(screenX), Funcs.meters(Fire.height - screenY)));
             } else {
                 BodyDef groundBodyDef = new BodyDef();
-                groundBodyDef.position.set(new Vector2(Funcs.meters((float) screenX), Funcs.meters((float) Fire.height - screenY)));
+                groundBodyDef.position.set(new Vector2(Funcs.meters(screenX), Funcs.meters(Fire.height - screenY)));
                 // A new anchor body is made at the current touch, and the joint's target starts
                 // there, so the first pull begins from the drag point.
                 mouseBody = world.createBody(groundBodyDef);

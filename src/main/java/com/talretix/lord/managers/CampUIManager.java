@@ -98,9 +98,9 @@ public class CampUIManager {
 		HashMap<String, Material> materials = Material.getMaterials();
 
 		for (final String key : materials.keySet()) {
-			TextButton num = new TextButton(new StringBuilder().append(PlayerSave.getInstance().player
-					.getQuantity(key)).toString(), styleSmallWhite);
-			Image button = new Image(skin.getDrawable(new StringBuilder().append("button").append(key).toString()));
+			TextButton num = new TextButton("" + PlayerSave.getInstance().player
+					.getQuantity(key), styleSmallWhite);
+			Image button = new Image(skin.getDrawable("button" + key));
 
 			Stack stack = new Stack();
 			stack.add(button);
@@ -150,9 +150,8 @@ public class CampUIManager {
 
 					// The first letter of the material name is upper-cased, which requires a
 					// non-empty name.
-					String str = new StringBuilder().append(
-							Character.toUpperCase(Material.getMaterials().get(key).getName().charAt(0))).append(
-							Material.getMaterials().get(key).getName().substring(1)).toString();
+					String str = Character.toUpperCase(Material.getMaterials().get(key).getName().charAt(0))
+							+ Material.getMaterials().get(key).getName().substring(1);
 
 					text2 = new TextButton(str, style);
 					text2.setPosition(tooltip.getX(), tooltip.getY() + Funcs.percentHeightFix(23));
@@ -324,15 +323,11 @@ public class CampUIManager {
 		}
 
 		if (secondsLeft > 0) {
-			double minutes = 0;
-			double seconds = 0;
-
 			// For example, 125.7 s gives 2 and 5, shown as "02:05".
-			minutes = ((int) secondsLeft / 60);
-			seconds = ((int) secondsLeft % 60);
+			double minutes = (int) secondsLeft / 60;
+			double seconds = (int) secondsLeft % 60;
 
-			time.setText(new StringBuilder().append(decimalFormat.format(minutes)).append(":").append(
-					decimalFormat.format(seconds)).toString());
+			time.setText(decimalFormat.format(minutes) + ":" + decimalFormat.format(seconds));
 			secondsLeft -= delta;
 		} else {
 			// Once the countdown ends the label is removed, and it returns only when show() runs

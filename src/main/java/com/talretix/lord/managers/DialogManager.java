@@ -282,7 +282,7 @@ public class DialogManager {
 				
 				TextButton price;
 				if (name != "Watch video") {
-					price = new TextButton((String)Fire.activityCaller.buying().getProducts().get(name), style);
+					price = new TextButton(Fire.activityCaller.buying().getProducts().get(name), style);
 				}
 				else {
 					price = new TextButton(name, style);

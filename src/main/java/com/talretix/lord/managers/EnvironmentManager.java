@@ -110,8 +110,8 @@ public class EnvironmentManager {
         if (hour < 6 || hour > 21) opacity = 1;
         // The darkness fades out from 6 to 9 (6 gives 1, 7 gives 0.667, 9 gives 0) and fades back
         // in from 18 to 21. Hours 10 to 17 stay 0, and 22 to 5 stay 1.
-        if (hour >= 6 && hour <= 9) opacity = (float) 1 - ((float) (hour - 6) / (float) 3);
-        if (hour >= 18 && hour <= 21) opacity = ((float) (hour - 18) / (float) 3);
+        if (hour >= 6 && hour <= 9) opacity = 1 - (hour - 6) / 3f;
+        if (hour >= 18 && hour <= 21) opacity = (hour - 18) / 3f;
         // hours since 9:00; the sun is shown during the first 12 of them
         hour = hour - 9;
         if (hour < 0) hour += 24;

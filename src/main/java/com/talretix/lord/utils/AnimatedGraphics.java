@@ -18,7 +18,7 @@ public class AnimatedGraphics {
     private  int width;
     private  int height;
     private ArrayList<TextureRegion> frames = new ArrayList<TextureRegion>();
-    private Animation animation;
+    private Animation<TextureRegion> animation;
     private float timeElapsed;
 
     public void addSheet(Texture texture, int rows, int cols, int framesCount){
@@ -45,7 +45,7 @@ public class AnimatedGraphics {
         framesArr = frames.toArray(framesArr);
 
         //Create animation
-        animation = new Animation(1 / fps, framesArr);
+        animation = new Animation<TextureRegion>(1 / fps, framesArr);
         animation.setPlayMode(playMode);
 
         //Set inital fields
@@ -77,7 +77,7 @@ public class AnimatedGraphics {
      */
     public void draw(SpriteBatch spriteBatch, float deltaTime){
         if(width > 0 && height > 0){
-            spriteBatch.draw((TextureRegion)animation.getKeyFrame(timeElapsed), x, y, width, height);
+            spriteBatch.draw(animation.getKeyFrame(timeElapsed), x, y, width, height);
         }
     }
 
@@ -85,7 +85,7 @@ public class AnimatedGraphics {
      * Uses the given time, not the time accumulated by update.
      */
     public TextureRegion getKeyFrame(float timeElapsed){
-        return (TextureRegion)animation.getKeyFrame(timeElapsed);
+        return animation.getKeyFrame(timeElapsed);
     }
 
     public boolean isFinished(){

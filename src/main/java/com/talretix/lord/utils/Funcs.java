@@ -200,7 +200,7 @@ public class Funcs {
     public static float findPercent(final float value, final float maxValue) {
         // The result is clamped to 0..100. A maxValue of 0 gives an infinity that clamps to 0 or
         // 100, but 0 of 0 gives NaN, which passes both checks.
-        float percent = (float) value / (float) maxValue * 100;
+        float percent = value / maxValue * 100;
         if (percent < 0) percent = 0;
         if (percent > 100) percent = 100;
         return percent;
@@ -208,8 +208,7 @@ public class Funcs {
 
     public static float findPercentInfinite(final float value, final float maxValue) {
         // Not clamped, e.g. 75 of 50 gives 150.
-        float percent = (float) value / (float) maxValue * 100;
-        return percent;
+        return value / maxValue * 100;
     }
 
     /**
@@ -263,7 +262,7 @@ public class Funcs {
     public static Vector2 pixels(Vector2 metersLocation){
         // Vector2.scl scales the given vector in place and returns it, so the caller's vector
         // changes. meters(Vector2) returns a new vector instead.
-        return ((metersLocation)).scl(Fire.density);
+        return metersLocation.scl(Fire.density);
     }
 
     /**

@@ -31,7 +31,7 @@ public class Player implements Serializable {
     public float woodAll = 0;
     public float woodCurrent = 0;
     public float woodBest = 0;
-    private Map<String, Integer> materialQuantities = new HashMap();
+    private Map<String, Integer> materialQuantities = new HashMap<String, Integer>();
     public Map<Integer, Boolean> carsBought = new HashMap<Integer, Boolean>();
     public Map<Integer, Boolean> environmentsBought = new HashMap<Integer, Boolean>();
     public Map<Integer, Boolean> tooltips = new HashMap<Integer, Boolean>();
