@@ -29,7 +29,7 @@ public class Giftiz implements IGiftiz, IActivityActions
     public Giftiz(IAndroidLauncher mainActivity){
         this.mainActivity = (Activity) mainActivity;
         this.button = new GiftizButtonView(this.mainActivity, null);
-        this.button.setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

@@ -94,7 +94,6 @@ public class FireStatistics {
             int remainingTime = 0;
 
             if (!fireBurning) {
-                fireBurning = false;
                 // A fire starts only when the burning count goes from 0 to nonzero between two
                 // checks. Timing begins at that moment.
                 if (previousGameObjectsCount == 0) {

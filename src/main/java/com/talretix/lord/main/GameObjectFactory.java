@@ -356,9 +356,6 @@ public class GameObjectFactory {
         if (materialName.equals("tree")){
             go = spawnAlphaWood(skin);
         }
-        if (go == null){
-            go = null;
-        }
         return go;
     }
     public GameObject spawnPaper(Skin skin) {

@@ -94,12 +94,12 @@ public class EnvironmentManager {
     }
 
 
-    public void update(float v) {
+    public void update(float delta) {
         // The hour is read only while secondsElapsed is 0: on the first call and again after the
         // counter passes 3600 and resets. So darkness and sun position can lag the clock by up to
         // about an hour.
         if (secondsElapsed == 0) updateHour();
-        secondsElapsed += v;
+        secondsElapsed += delta;
         if (secondsElapsed > 3600) secondsElapsed = 0;
 
     }

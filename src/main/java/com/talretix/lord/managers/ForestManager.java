@@ -176,8 +176,7 @@ public class ForestManager implements IManager {
         // Trees are added until their weights reach 100. The loop ends only through tree weight or
         // an emptied positions list. totalWeight is cleared only in dispose.
         while (totalWeight < 100 && positions.size() > 0) {
-            ForestTree tree;
-            tree = new ForestTree(skin);
+            ForestTree tree = new ForestTree(skin);
             trees.add(tree);
             totalWeight += tree.weight;
         }

@@ -53,7 +53,7 @@ public class Funcs {
             isSupported = false;
         }
         return isSupported;
-    };
+    }
 
     /**
      * Get a random float between two bounds
@@ -186,8 +186,7 @@ public class Funcs {
 
     public static float percentOf(final float base, final float percentage){
         // Example: percentOf(200, 15) gives 30.
-        float val = base / 100 * percentage;
-        return val;
+        return base / 100 * percentage;
     }
 
     /**
@@ -429,8 +428,7 @@ public class Funcs {
         int seconds = (int) (inputSeconds % 60);
         String minString = (minutes < 10) ? "0" + minutes : "" + minutes;
         String secString = (seconds < 10) ? "0" + seconds : "" + seconds;
-        String formatted = minString + "m:" + secString + "s";
-        return formatted;
+        return minString + "m:" + secString + "s";
     }
 
 }

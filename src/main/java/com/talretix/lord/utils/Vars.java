@@ -53,7 +53,6 @@ public class Vars {
      * Reads without using up a read.
      */
     public Object look(String key){
-        Object var = vars.get(key);
-        return var;
+        return vars.get(key);
     }
 }
